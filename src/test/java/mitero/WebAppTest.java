@@ -1,0 +1,90 @@
+package mitero;
+
+import contactTypes.AnswerType;
+import contactTypes.CommandType;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.BeforeClass;
+
+/**
+ * 在嵌入的Jetty中运行src/main/webapp的副本，并向/MiteRo发送序列化的命令对象。
+ * 每个测试类在自己的JVM中运行（见pom.xml的surefire设置），服务器列表因此从空开始。
+ */
+public abstract class WebAppTest
+{
+    static final String USER = System.getProperty("db.user", "mitero");
+    static final String PASS = System.getProperty("db.pass", "mitero");
+    static final String PG_URL = System.getProperty("pg.url", "jdbc:postgresql://localhost:5432/mitero_test");
+    static final String MARIADB_URL = System.getProperty("mariadb.url",
+            "jdbc:mariadb://localhost:3306/mitero_test?useCatalogTerm=schema&databaseName=mitero_test&allowMultiQueries=true");
+
+    static Path webapp;
+    static URL servlet;
+
+    @BeforeClass
+    public static void startWebApp() throws Exception
+    {
+        if (servlet != null) return;
+        webapp = Files.createTempDirectory("mitero");
+        Path source = Paths.get("src/main/webapp");
+        try (Stream<Path> files = Files.walk(source))
+        {
+            for (Path p : (Iterable<Path>) files::iterator)
+            {
+                Path target = webapp.resolve(source.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target);
+                else Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Server jetty = new Server(new InetSocketAddress("127.0.0.1", 0));
+        jetty.setHandler(new WebAppContext(webapp.toString(), "/"));
+        jetty.start();
+        int port = ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
+        servlet = new URL("http://127.0.0.1:" + port + "/MiteRo");
+    }
+
+    /** POST一个序列化的对象，读回应答对象 */
+    static AnswerType post(Object command) throws Exception
+    {
+        HttpURLConnection http = (HttpURLConnection) servlet.openConnection();
+        http.setDoOutput(true);
+        http.setRequestMethod("POST");
+        try (OutputStream out = http.getOutputStream(); ObjectOutputStream oos = new ObjectOutputStream(out))
+        {
+            oos.writeObject(command);
+        }
+        try (InputStream in = http.getInputStream(); ObjectInputStream ois = new ObjectInputStream(in))
+        {
+            return (AnswerType) ois.readObject();
+        }
+    }
+
+    static CommandType command(int type, String serverName)
+    {
+        CommandType command = new CommandType();
+        command.type = type;
+        command.serverName = serverName;
+        return command;
+    }
+
+    static String config() throws Exception
+    {
+        return new String(Files.readAllBytes(webapp.resolve("WEB-INF/config.properties")), "UTF-8");
+    }
+}

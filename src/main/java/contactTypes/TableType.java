@@ -25,7 +25,7 @@ public class TableType implements Serializable
         newTable.field = new FieldType[this.field.length];
         for(int i = 0; i < this.field.length; i ++)
         {
-            newTable.field[i].sameValue(gramma);
+            newTable.field[i] = this.field[i].sameValue(gramma);
         }
         newTable.content = this.content;
         newTable.tableName = this.tableName;

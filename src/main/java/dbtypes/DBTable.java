@@ -124,16 +124,14 @@ public class DBTable {
 
     // 选取表，该表要求在select_SQL下有相同的输出
     private String getSqlScript(int grammar, String sql) throws Exception {
-        String sqlScript = "";
-        GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
+        String sqlScript = GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
                 getTable(sql).sameValue(grammar));
         return sqlScript;
     }
 
     // 获得表的描述SQL语句
     private String getSqlScript(int grammar) throws Exception {
-        String sqlScript = "";
-        GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
+        String sqlScript = GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
                 getTable().sameValue(grammar));
         return sqlScript;
     }
@@ -183,6 +181,7 @@ public class DBTable {
     // 从查询的结果集RS中加载数据表
     private TableType getTable(ResultSet rs) throws Exception {
         TableType tableType = new TableType();
+        tableType.tableName = name;
         tableType.field = getColumns(rs);
 
         int colCount = tableType.field.length;

@@ -93,7 +93,7 @@ public class DB2FieldType extends FieldType
    */
   public boolean field_primaryable(int typeIndex_)
   {
-    return OracleFieldTypeGrammar.primaryables[typeIndex_];
+    return DB2FieldTypeGrammar2.primaryables[typeIndex_];
   }
 
   /**

@@ -40,8 +40,7 @@ public abstract class FieldType implements Serializable {
      */
     public FieldType sameValue(int grammarIndex){
        // customName is not copied but re-derived from the target engine's tables via
-       // setNormalName, so normalName must be non-null here. primary is not copied, so the new
-       // object keeps the constructor's true.
+       // setNormalName, so normalName must be non-null here.
        FieldType newType=GrammarFactory.CreateFieldType(grammarIndex);
        newType.setNormalName(this.normalName);
        newType.size=this.size;
@@ -50,6 +49,7 @@ public abstract class FieldType implements Serializable {
        newType.fieldName=this.fieldName;
        newType.precision=this.precision;
        newType.scale=this.scale;
+       newType.primary=this.primary;
        return newType;
     }
 

@@ -2,6 +2,7 @@ package mitero;
 
 import contactTypes.AnswerType;
 import contactTypes.CommandType;
+import contactTypes.TableType;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,6 +34,12 @@ public abstract class WebAppTest
     static final String PG_URL = System.getProperty("pg.url", "jdbc:postgresql://localhost:5432/mitero_test");
     static final String MARIADB_URL = System.getProperty("mariadb.url",
             "jdbc:mariadb://localhost:3306/mitero_test?useCatalogTerm=schema&databaseName=mitero_test&allowMultiQueries=true");
+    static final String MARIADB_COPY_URL = System.getProperty("mariadb.copy.url",
+            "jdbc:mariadb://localhost:3306/mitero_copy?useCatalogTerm=schema&databaseName=mitero_copy&allowMultiQueries=true");
+    static final String PG_DRIVER = "org.postgresql.Driver";
+    static final String MARIADB_DRIVER = "org.mariadb.jdbc.Driver";
+    /** KingBase语法（3）或databaseName=的SQL Server语法（0）的服务器只有这一个数据库 */
+    static final String ONE_DATABASE = "数据库";
 
     static Path webapp;
     static URL servlet;
@@ -75,12 +82,55 @@ public abstract class WebAppTest
         }
     }
 
+    /** POST命令，有错误时测试失败 */
+    static AnswerType run(CommandType command) throws Exception
+    {
+        AnswerType answer = post(command);
+        if (answer.error != null) throw new AssertionError(answer.error);
+        return answer;
+    }
+
     static CommandType command(int type, String serverName)
+    {
+        return command(type, serverName, null, null);
+    }
+
+    static CommandType command(int type, String serverName, String databaseName, String tableName)
     {
         CommandType command = new CommandType();
         command.type = type;
         command.serverName = serverName;
+        command.databaseName = databaseName;
+        command.tableName = tableName;
         return command;
+    }
+
+    /** 与DBServer.getProperties相同格式的服务器属性 */
+    static String block(String name, String url, String driver, int grammar)
+    {
+        return "<PROPERTIES>\r\nUSER =" + USER + "\r\nPASS =" + PASS + "\r\nSERVER =" + name + "\r\nURL =" + url
+                + "\r\nDRIVER =" + driver + "\r\nTIMEOUT =5\r\nSQLGRAMMAR =" + grammar + "\r\n</PROPERTIES>\r\n";
+    }
+
+    static AnswerType addServer(String name, String url, String driver, int grammar) throws Exception
+    {
+        CommandType command = command(CommandType.ADD_SERVER, null);
+        command.serverProperties = block(name, url, driver, grammar);
+        return post(command);
+    }
+
+    static void executes(String serverName, String databaseName, String... sql) throws Exception
+    {
+        CommandType command = command(CommandType.EXECUTES, serverName, databaseName, null);
+        command.sqlScripts = sql;
+        run(command);
+    }
+
+    static TableType read(String serverName, String databaseName, String tableName, String sql) throws Exception
+    {
+        CommandType command = command(CommandType.TABLE_READ, serverName, databaseName, tableName);
+        command.sqlScript = sql;
+        return run(command).table;
     }
 
     static String config() throws Exception

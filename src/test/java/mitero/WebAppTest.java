@@ -4,7 +4,6 @@ import contactTypes.AnswerType;
 import contactTypes.CommandType;
 import contactTypes.TableType;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;

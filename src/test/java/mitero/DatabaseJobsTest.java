@@ -134,8 +134,11 @@ public class DatabaseJobsTest extends WebAppTest
     @Test
     public void aRequestOfAnotherClassIsRefused() throws Exception
     {
+        CommandType add = command(CommandType.ADD_SERVER, null);
+        add.serverProperties = block("smuggled", PG_URL, PG_DRIVER, 3);
         HashMap<String, Object> request = new HashMap<String, Object>();
-        request.put("command", command(CommandType.SERVER_LIST, null));
+        request.put("command", add);
         assertTrue(post(request).error instanceof InvalidClassException);
+        assertFalse(Arrays.asList(run(command(CommandType.SERVER_LIST, null)).serverList).contains("smuggled"));
     }
 }

@@ -336,18 +336,18 @@ public abstract class FieldType implements Serializable {
     }
 
     /**
-     * Keeps the last precision characters of the integer part and the first scale fraction digits,
-     * cutting without rounding. For example, "12345.6789" with precision 3 and scale 2 gives
-     * "345.67". With no '.', the whole string is the integer part.
+     * Keeps the last precision digits of the integer part, with its sign, and the first scale
+     * fraction digits, cutting without rounding. For example, "12345.6789" with precision 3 and
+     * scale 2 gives "345.67". With no '.', the whole string is the integer part.
      */
     public static String toStringDecimal(String str,int precision,int scale){
         if(str==null)return null;
         int point=str.indexOf('.');
         if(point==-1)point=str.length();
         String strInteger,tempStrInteger=toStringInteger(str.substring(0,point));
-        int tempStrIntegerLen=tempStrInteger.length();
-        if(tempStrIntegerLen-precision>=0){
-            strInteger=tempStrInteger.substring(tempStrIntegerLen-precision,tempStrIntegerLen);
+        int tempStrIntegerLen=tempStrInteger.length(),sign=tempStrInteger.startsWith("-")?1:0;
+        if(tempStrIntegerLen-sign-precision>=0){
+            strInteger=tempStrInteger.substring(0,sign)+tempStrInteger.substring(tempStrIntegerLen-precision,tempStrIntegerLen);
         }else {
             strInteger=tempStrInteger;
         }
@@ -359,8 +359,8 @@ public abstract class FieldType implements Serializable {
         for(int i=point+1;i<str.length();i++){
             ch=str.charAt(i);
             if(ch>='0'&&ch<='9'){
-                length++;
                 if(length>=scale)break;
+                length++;
             }
         }
         char[] newStr=new char[length];
@@ -368,9 +368,9 @@ public abstract class FieldType implements Serializable {
         for(int i=point+1;i<str.length();i++){
             ch=str.charAt(i);
             if(ch>='0'&&ch<='9'){
+                if(length>=scale)break;
                 newStr[length]=ch;
                 length++;
-                if(length>=scale)break;
             }
         }
         strReal=new String(newStr);

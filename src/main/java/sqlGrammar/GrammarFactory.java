@@ -74,8 +74,8 @@ public abstract class GrammarFactory {
 
     public static FieldType[] CreateAllField() {
         FieldType[] fields = new FieldType[1];
-        // This also resets the shared grammar to 0.
-        fields[0] = GrammarFactory.CreateFieldType(0);
+        // Made directly, so the shared grammar set by CreateFieldType is kept.
+        fields[0] = new SQLServerFieldType();
         fields[0].fieldName = "*";
         return fields;
     }

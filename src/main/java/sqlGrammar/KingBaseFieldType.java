@@ -340,16 +340,16 @@ public class KingBaseFieldType extends FieldType {
         if (tableName.indexOf(".") > 0)
             tableName = tableName.substring(tableName.indexOf(".") + 1, tableName.length());
         PreparedStatement classQuery = stmt.getConnection().prepareStatement(
-                "SELECT RELFILENODE FROM SYS_CLASS WHERE RELNAME = ?");
+                "SELECT OID FROM SYS_CLASS WHERE RELNAME = ?");
         try {
             classQuery.setString(1, tableName);
             ResultSet rs = classQuery.executeQuery();
             // Only the first matching SYS_CLASS row is used. With no row, the values from metadata
             // stand.
             if (rs.next()) {
-                String relFileNode = rs.getString(1);
+                String relOid = rs.getString(1);
                 PreparedStatement attributeQuery = stmt.getConnection().prepareStatement(
-                        "SELECT ATTTYPMOD, ATTNOTNULL FROM SYS_ATTRIBUTE WHERE ATTRELID = " + relFileNode + " AND ATTNAME = ?");
+                        "SELECT ATTTYPMOD, ATTNOTNULL FROM SYS_ATTRIBUTE WHERE ATTRELID = " + relOid + " AND ATTNAME = ?");
                 try {
                     attributeQuery.setString(1, fieldName);
                     rs = attributeQuery.executeQuery();
@@ -421,14 +421,15 @@ public class KingBaseFieldType extends FieldType {
     @Override
     public String stringValue() {
         // For example, "amount NUMERIC(10,2) NOT NULL" when the type is not size-changeable, the
-        // normal name is NUMBER, precision is 10, scale is 2 and nullAble is false. A positive
+        // normal name is NUMERIC, precision is 10, scale is 2 and nullAble is false. A positive
         // precision with no positive scale gives "(10)".
         String value = this.fieldName + " " + getCustomName();
         if (sizeChangeable()) {
             value += "(" + this.size + ")";
         } else {
             // Throws NullPointerException if normalName is null.
-            if (this.getNormalName().toUpperCase().compareTo("NUMBER") == 0) {
+            if (this.getNormalName().toUpperCase().compareTo("DECIMAL") == 0
+                    || this.getNormalName().toUpperCase().compareTo("NUMERIC") == 0) {
                 if (precision > 0 && scale <= 0) {
                     value += "(" + this.precision + ")";
                 } else if (precision > 0 && scale > 0) {

@@ -449,8 +449,8 @@ public class OscarFieldType extends FieldType
         {
             value += "(" + size + ")";
         }
-        else if (this.getNormalName().toUpperCase().compareTo(
-            "number") == 0)
+        else if (this.getNormalName().toUpperCase().compareTo("DECIMAL") == 0
+            || this.getNormalName().toUpperCase().compareTo("NUMERIC") == 0)
         {
             if (precision > 0 && scale <= 0)
             {

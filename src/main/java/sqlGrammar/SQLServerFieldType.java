@@ -345,15 +345,15 @@ public  class SQLServerFieldType extends FieldType {
 		else if(typeIndex == 21) //TINYINT
 		{
 			String newValue = toStringInteger(value);
-			if(compareStringInteger(newValue,"-32768")<0)
+			if(compareStringInteger(newValue,"0")<0)
 			{
-				if(return_null)throw new Exception("数字值不能小于-32768");
-				else return "-32768";
+				if(return_null)throw new Exception("数字值不能小于0");
+				else return "0";
 			}
-			else if(compareStringInteger(newValue,"32767")>0)
+			else if(compareStringInteger(newValue,"255")>0)
 			{
-				if(return_null)throw new Exception("数字值不能大于32767");
-				else return "32767";
+				if(return_null)throw new Exception("数字值不能大于255");
+				else return "255";
 			}
 			else
 				return newValue;

@@ -44,6 +44,8 @@ public class FieldTypeTest
         assertEquals("345.67", FieldType.toStringDecimal("12345.6789", 3, 2));
         assertEquals("-12.9", FieldType.toStringDecimal("-12.99", 5, 1));
         assertEquals("42", FieldType.toStringDecimal("42", 5, 2));
+        assertEquals("-345.5", FieldType.toStringDecimal("-12345.56", 3, 1));
+        assertEquals("-123", FieldType.toStringDecimal("-123.9", 3, 0));
 
         assertEquals(1, FieldType.compareStringInteger("-5", "-12"));
         assertEquals(-1, FieldType.compareStringInteger("-12", "-5"));
@@ -67,6 +69,10 @@ public class FieldTypeTest
             assertEquals("-42", integer.getCheckedValue("-0042", true));
         }
         assertEquals("32767", field(0, "n", "smallint", 2, true).getCheckedValue("99999", false));
+        FieldType tiny = field(0, "n", "tinyint", 1, true);
+        assertEquals("255", tiny.getCheckedValue("300", false));
+        assertEquals("0", tiny.getCheckedValue("-5", false));
+        refused(tiny, "256", "255");
         assertEquals("9223372036854775807", field(3, "n", "BIGINT", 8, true).getCheckedValue("99999999999999999999", false));
         FieldType number = field(1, "n", "NUMBER", 11, true);
         number.precision = 3;
@@ -157,8 +163,8 @@ public class FieldTypeTest
                 {"name VARCHAR(20)", "id INT IDENTITY NOT NULL", "amount DECIMAL(10,2)"},
                 {"name VARCHAR2(20)", "id NUMBER NOT NULL", "amount NUMBER(10,2)"},
                 {"name VARCHAR(20)", "id INT IDENTITY NOT NULL", "amount DECIMAL(10,2)"},
-                {"name VARCHAR(20)", "id INTEGER IDENTITY NOT NULL", "amount DECIMAL"},
-                {"name VARCHAR(20)", "id INTEGER IDENTITY NOT NULL", "amount DECIMAL"}};
+                {"name VARCHAR(20)", "id INTEGER IDENTITY NOT NULL", "amount DECIMAL(10,2)"},
+                {"name VARCHAR(20)", "id INTEGER IDENTITY NOT NULL", "amount DECIMAL(10,2)"}};
         for (int grammar = 0; grammar < expected.length; grammar ++)
         {
             FieldType[] mapped = {name.sameValue(grammar), id.sameValue(grammar), amount.sameValue(grammar)};
@@ -167,6 +173,8 @@ public class FieldTypeTest
             assertTrue(mapped[1].primary);
             assertTrue(!mapped[0].primary && !mapped[2].primary);
             assertEquals("'it''s'", mapped[0].valueExp("it's"));
+            GrammarFactory.CreateAllField();
+            assertEquals(grammar, mapped[0].getGrammar());
         }
     }
 }

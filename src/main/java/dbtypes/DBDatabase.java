@@ -160,6 +160,7 @@ public class DBDatabase
         public void loadTable() throws Exception
         {
                 Connection conn = getConnection();
+                try {
                 String[] TYPES = new String[1];
 			    String schemaPattern = null;
      	   if(GrammarFactory.asOracle(server.sqlGrammar) )
@@ -182,6 +183,10 @@ public class DBDatabase
                 for (int i = 0;i < tableVector.size(); i++)
                 {
                     table[i] = new DBTable(this,(String)tableVector.get(i));
+                }
+                } catch(Exception e) {
+                    conn.close();
+                    throw e;
                 }
                 conn.close();
         }
@@ -233,6 +238,7 @@ public class DBDatabase
                 Statement st=c.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
                 rs = st.executeQuery(sqlRequest);
                 int line = 0,newline = 0;
+                while(newline < update.length && update[newline].index < 0) newline ++; // 负的行号排在最前，跳过
                 while(rs.next()) {
                     if(newline < update.length && line == update[newline].index) {
                         if(update[newline] != null && update[newline].value != null && update[newline].field != null && update[newline].index >= 0)

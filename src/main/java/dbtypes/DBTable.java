@@ -106,7 +106,7 @@ public class DBTable {
         else
             realName = name;
 
-        ResultSet primaryRs = database.getConnection().getMetaData()
+        ResultSet primaryRs = conn.getMetaData()
                 .getPrimaryKeys(null, null, realName);
         String primary = "";
         while (primaryRs.next()) {
@@ -119,6 +119,7 @@ public class DBTable {
                 }
             }
         }
+        conn.close();
         return field;
     }
 
@@ -168,14 +169,19 @@ public class DBTable {
         database.getGrammar();
 
         Connection conn = database.getConnection();
-        Statement stmt = conn.createStatement();
-        conn.createStatement(ResultSet.TYPE_FORWARD_ONLY,
-                ResultSet.CONCUR_READ_ONLY);
-        ResultSet rs = stmt.executeQuery(sql);
+        try {
+            Statement stmt = conn.createStatement();
+            conn.createStatement(ResultSet.TYPE_FORWARD_ONLY,
+                    ResultSet.CONCUR_READ_ONLY);
+            ResultSet rs = stmt.executeQuery(sql);
 
-        TableType tableType = getTable(rs);
-        conn.close();
-        return tableType;
+            TableType tableType = getTable(rs);
+            conn.close();
+            return tableType;
+        } catch (Exception e) {
+            conn.close();
+            throw e;
+        }
     }
 
     // 从查询的结果集RS中加载数据表

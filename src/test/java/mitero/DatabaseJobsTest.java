@@ -11,6 +11,10 @@ import contactTypes.TableType;
 import contactTypes.UpdateType;
 
 import java.io.InvalidClassException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -68,9 +72,30 @@ public class DatabaseJobsTest extends WebAppTest
         assertTrue(Arrays.asList(run(command).tableList).contains("mitero_test.later"));
     }
 
+    /** MariaDB上该登录的连接数，等刚关闭的连接退出 */
+    private static int connections(int expected) throws Exception
+    {
+        int count = 0;
+        for (int i = 0; i < 20; i ++)
+        {
+            try (Connection c = DriverManager.getConnection(MARIADB_URL, USER, PASS);
+                    PreparedStatement st = c.prepareStatement("SELECT COUNT(*) - 1 FROM information_schema.PROCESSLIST WHERE USER = ?"))
+            {
+                st.setString(1, USER);
+                ResultSet rs = st.executeQuery();
+                rs.next();
+                count = rs.getInt(1);
+            }
+            if (count == expected) break;
+            Thread.sleep(100);
+        }
+        return count;
+    }
+
     @Test
     public void tableReadGivesFieldsAndRows() throws Exception
     {
+        int before = connections(0);
         TableType table = read("maria", DB, "mitero_test.fruit", null);
         assertEquals("mitero_test.fruit", table.tableName);
         assertEquals("id", table.field[0].fieldName);
@@ -82,6 +107,10 @@ public class DatabaseJobsTest extends WebAppTest
                 table.content);
         assertArrayEquals(new String[][] {{"2", "pear", "2.25"}},
                 rows("mitero_test.fruit", "SELECT * FROM fruit WHERE name = 'pear'"));
+        CommandType missing = command(CommandType.TABLE_READ, "maria", DB, "mitero_test.fruit");
+        missing.sqlScript = "SELECT * FROM missing";
+        assertTrue(post(missing).error != null);
+        assertEquals(before, connections(before));
     }
 
     @Test
@@ -122,6 +151,7 @@ public class DatabaseJobsTest extends WebAppTest
         command.sqlScript = "SELECT * FROM shelf ORDER BY id";
         command.updateType = new UpdateType[] {
                 update(3, new String[] {"id"}, new String[] {"40"}),
+                update(-1, new String[] {"id"}, new String[] {"0"}),
                 update(1, new String[] {"id"}, new String[] {"20"})};
         run(command);
         assertArrayEquals(new String[][] {{"1"}, {"3"}, {"20"}, {"40"}}, rows("mitero_test.shelf", command.sqlScript));

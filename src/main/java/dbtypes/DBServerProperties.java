@@ -128,7 +128,7 @@ public class DBServerProperties {
             return (DBServer) server.get(index);
     }
     // 获得服务器列表
-    private String[] getServerList() throws Exception {
+    private synchronized String[] getServerList() throws Exception {
         if (server == null)
             loadServer();
 
@@ -140,7 +140,7 @@ public class DBServerProperties {
     }
 
     // 获得所有服务器
-    private DBServer[] getServers() throws Exception {
+    private synchronized DBServer[] getServers() throws Exception {
         if (server == null)
             loadServer();
 

@@ -69,16 +69,16 @@ public class DBServerProperties {
     // 执行客户端请求
     public AnswerType execute(CommandType command) throws Exception {
         AnswerType answer;
-        if (command.type == 0) { // 返回服务器列表
+        if (command.type == CommandType.SERVER_LIST) { // 返回服务器列表
             answer = new AnswerType();
             answer.serverList = getServerList();
-        } else if (command.type == 5) { // 添加服务器
+        } else if (command.type == CommandType.ADD_SERVER) { // 添加服务器
             answer = new AnswerType();
             // 获得服务器定义属性串
             if (command.serverProperties == null)
                 throw new Exception("缺少服务器属性字符串");
             addServer(command.serverProperties);
-        } else if (command.type == 8) { // 查看服务器
+        } else if (command.type == CommandType.READ_SERVER) { // 查看服务器
             answer = new AnswerType();
             // 获得服务器的定义属性
             if (command.serverName == null)
@@ -87,14 +87,14 @@ public class DBServerProperties {
             if (viewServer == null)
                 throw new Exception("无法找到服务器" + command.serverName + ",该服务器可能已经被删除");
             answer.serverProperties = viewServer.getProperties();
-        } else if (command.type == 6) { // 修改服务器
+        } else if (command.type == CommandType.CHANGE_SERVER) { // 修改服务器
             answer = new AnswerType();
             if (command.serverName == null)
                 throw new Exception("缺少所要修改的服务器名称");
             if (command.serverProperties == null)
                 throw new Exception("缺少服务器属性字符串");
             changeServer(command.serverName, command.serverProperties);
-        } else if (command.type == 7) { // 删除服务器
+        } else if (command.type == CommandType.DEL_SERVER) { // 删除服务器
             answer = new AnswerType();
             if (command.serverName == null)
                 throw new Exception("缺少所要查看的服务器名称");

@@ -30,12 +30,12 @@ public class DBTable {
     public AnswerType execute(CommandType command) throws Exception {
         AnswerType answer = new AnswerType();
 
-        if (command.type == 3) { // 返回表
+        if (command.type == CommandType.TABLE_READ) { // 返回表
             if (command.sqlScript != null && command.sqlScript.length() != 0)
                 answer.table = getTable(command.sqlScript);
             else
                 answer.table = getTable();
-        } else if (command.type == 4) { // 返回建立一个表的描述SQL语句
+        } else if (command.type == CommandType.TABLE_TO_SQL) { // 返回建立一个表的描述SQL语句
             if (command.sqlScript != null && command.sqlScript.length() != 0)
                 answer.sqlScript = getSqlScript(command.sqlGrammar,
                         command.sqlScript);

@@ -208,8 +208,8 @@ public abstract class FieldType implements Serializable {
         // Must come before readable() below, which looks up customName.
         this.setCustomName(rsmd.getColumnTypeName(index));
         identity=rsmd.isAutoIncrement(index);
-        // 1 is ResultSetMetaData.columnNullable, so columnNullableUnknown counts as not nullable.
-        nullAble=(rsmd.isNullable(index)==1);
+        // columnNullableUnknown counts as not nullable.
+        nullAble=(rsmd.isNullable(index)==ResultSetMetaData.columnNullable);
         primary=false;//先默认为false
         // Only types this engine marks readable take precision and scale from metadata. The others
         // get 0.

@@ -198,7 +198,7 @@ public class DBDatabase
         private AnswerType passtoDBTable(CommandType com) throws Exception
         {
             DBTable operatorTable;
-            operatorTable = (DBTable)getTableInstance(com.tableName);
+            operatorTable = getTableInstance(com.tableName);
             if(operatorTable == null)
                 throw new Exception("不存在数据表" + com.tableName);
             return operatorTable.execute(com);

@@ -67,8 +67,7 @@ public class DBServer
     {
         Class.forName(driver).newInstance();
         DriverManager.setLoginTimeout(timeout);
-        Connection conn = DriverManager.getConnection(url,user,pass);
-        return conn;
+        return DriverManager.getConnection(url,user,pass);
     }
 
         /*
@@ -210,7 +209,7 @@ public class DBServer
         DBDatabase operatorDatabase;
         if(com.databaseName == null)
             throw new Exception("缺少数据库名");
-        operatorDatabase = (DBDatabase)getDatabaseInstance(com.databaseName);
+        operatorDatabase = getDatabaseInstance(com.databaseName);
         if(operatorDatabase == null)
             throw new Exception("不存在数据库:"+com.databaseName);
         return operatorDatabase.execute(com);

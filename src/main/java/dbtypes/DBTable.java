@@ -125,16 +125,14 @@ public class DBTable {
 
     // 选取表，该表要求在select_SQL下有相同的输出
     private String getSqlScript(int grammar, String sql) throws Exception {
-        String sqlScript = GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
+        return GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
                 getTable(sql).sameValue(grammar));
-        return sqlScript;
     }
 
     // 获得表的描述SQL语句
     private String getSqlScript(int grammar) throws Exception {
-        String sqlScript = GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
+        return GrammarFactory.CreateSQLGrammar(grammar).tableExport_SQL(
                 getTable().sameValue(grammar));
-        return sqlScript;
     }
 
     // 全表扫描取出表的所有内容
@@ -166,13 +164,9 @@ public class DBTable {
 
     // 使用SQL语句从数据库中载入表数据
     private TableType getTable(String sql) throws Exception {
-        database.getGrammar();
-
         Connection conn = database.getConnection();
         try {
             Statement stmt = conn.createStatement();
-            conn.createStatement(ResultSet.TYPE_FORWARD_ONLY,
-                    ResultSet.CONCUR_READ_ONLY);
             ResultSet rs = stmt.executeQuery(sql);
 
             TableType tableType = getTable(rs);
@@ -206,7 +200,7 @@ public class DBTable {
         // 装入
         tableType.content = new String[content.size()][];
         for (int i = 0; i < content.size(); i++)
-            tableType.content[i] = (String[]) content.get(i);
+            tableType.content[i] = content.get(i);
 
         return tableType;
     }

@@ -31,7 +31,7 @@ public class MiteRo extends HttpServlet
      
   public void init() throws ServletException
   {
-         SQLServerFieldType sSQLServerNative = new SQLServerFieldType();
+         new SQLServerFieldType();
   }
   /**
    * 服务线程缺省执行的函数
@@ -126,8 +126,7 @@ public class MiteRo extends HttpServlet
     {
             try
             {
-                AnswerType data = serverProperties.execute(command);
-                return data;
+                return serverProperties.execute(command);
             }
             catch(Exception e)
             {

@@ -203,8 +203,7 @@ public abstract class FieldType implements Serializable {
 
     public void loadFieldType(ResultSetMetaData rsmd,int index,String tableName,Statement stmt)throws Exception{
         fieldName=rsmd.getColumnName(index);
-        int dl=rsmd.getColumnDisplaySize(index);
-        size=dl;
+        size=rsmd.getColumnDisplaySize(index);
         // Must come before readable() below, which looks up customName.
         this.setCustomName(rsmd.getColumnTypeName(index));
         identity=rsmd.isAutoIncrement(index);

@@ -500,8 +500,7 @@ public class KingBaseFieldType extends FieldType {
         else if (!this.isString()) {
             return value;
         } else {
-            value = "'" + value + "'";
-            return value;
+            return "'" + value + "'";
         }
     }
 

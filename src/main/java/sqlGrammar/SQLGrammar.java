@@ -59,8 +59,7 @@ public abstract class SQLGrammar {
 	public String deleteTable_SQL(
 			String tableName)throws Exception
 	{
-		String deleteTable = "DROP TABLE " + tableName;
-		return deleteTable;
+		return "DROP TABLE " + tableName;
 	}
 	
 	/**
@@ -423,7 +422,6 @@ public abstract class SQLGrammar {
 			length +=subs[i].length();
 		}
 		
-		String all = new String(allChar);
-		return all;
+		return new String(allChar);
 	}
 }

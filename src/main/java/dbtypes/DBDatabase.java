@@ -148,12 +148,12 @@ public class DBDatabase
     /*
      * 按名称查找表格，必要时先装载表格描述符信息
      */
-    private DBTable getTableInstance(String databaseName) throws Exception
+    private DBTable getTableInstance(String tableName) throws Exception
     {
         if(table == null) loadTable();
         for(int i =0; i < table.length; i ++)
         {
-            if(table[i].toString().compareTo(databaseName) == 0)return table[i];
+            if(table[i].toString().compareTo(tableName) == 0)return table[i];
         }
         return null;
     }

@@ -42,9 +42,9 @@ public class DBServer
     * 特别的错误做一些系列的判决行为
     * 特别是属性参数分析例程
     */
-   public DBServer(String properities) throws Exception
+   public DBServer(String properties) throws Exception
    {
-    setProperties(properities);
+    setProperties(properties);
    }
    //执行数据库操作的功能
    public AnswerType execute(CommandType command) throws Exception

@@ -406,25 +406,25 @@ public class DB2FieldType extends FieldType
   {
     // Example output: "NAME VARCHAR(50) NOT NULL". Size is written only for types whose size can
     // change.
-    String return_ = fieldName + " " + this.getCustomName();
+    String value = fieldName + " " + this.getCustomName();
     if (this.sizeChangeable())
-      return_ += "(" + size + ")";
+      value += "(" + size + ")";
     else if (this.typeIndex == 3 || this.typeIndex == 9)
     {
       // Decimal and numeric rows never have changeable size, so this branch is reached for them. A
       // precision of 0 or less writes no parentheses; precision 10 with scale 2 gives "(10,2)".
       if (precision > 0 && scale <= 0)
-        return_ += "(" + precision + ")";
+        value += "(" + precision + ")";
       else if (precision > 0 && scale > 0)
-        return_ += "(" + precision + "," + scale + ")";
+        value += "(" + precision + "," + scale + ")";
     }
 
     if (identity)
-      return_ += " IDENTITY";
+      value += " IDENTITY";
 
     if (this.nullAble == false)
-      return_ += " NOT NULL";
-    return return_;
+      value += " NOT NULL";
+    return value;
   }
 
   /**

@@ -5,18 +5,18 @@ public class DBURLFactory
   /**
    * 产生URL
    *
-   * @param dbname_
+   * @param grammar_
    * @param serverURL_
    * @param databaseName_
    * @return String
    */
   public static String createURLString(
-      int dbname_,
+      int grammar_,
       String serverURL_,
       String databaseName_)
   {
     // 语法0的URL需要用databaseName参数指定数据库
-    if (dbname_ == 0)
+    if (grammar_ == 0)
     {
       // Avoids a doubled separator: "host;" and "host" both give "host;databaseName=db". An empty
       // serverURL_ throws StringIndexOutOfBoundsException.
@@ -32,18 +32,18 @@ public class DBURLFactory
   /**
    * 是否有数据库信息
    *
-   * @param dbname_
+   * @param grammar_
    * @param serverURL_
    * @return boolean
    */
-  public static boolean hasDatabaseInformation(int dbname_, String serverURL_)
+  public static boolean hasDatabaseInformation(int grammar_, String serverURL_)
   {
-    if (dbname_ == 0)
+    if (grammar_ == 0)
     {
       // The key is matched case-insensitively. Every other syntax always reports true.
       return serverURL_.toUpperCase().indexOf("DATABASENAME=") > 0;
     }
-    else if (dbname_ == 1)
+    else if (grammar_ == 1)
     {
       return true;
     }

@@ -288,51 +288,51 @@ public class KingBaseFieldType extends FieldType {
         // The base load runs first, setting typeIndex from the driver's type name. The branches
         // below override it by JDBC type code, so a code not listed keeps the driver's name.
         super.loadFieldType(rsmd, index, tableName, stmt);
-        int typeIndex = rsmd.getColumnType(index);
-        if (typeIndex == Types.BIGINT) {//BIGINT
+        int columnType = rsmd.getColumnType(index);
+        if (columnType == Types.BIGINT) {//BIGINT
             this.setCustomName("BIGINT");
-        } else if (typeIndex == Types.BINARY) {//BINARY
+        } else if (columnType == Types.BINARY) {//BINARY
             // Types.BINARY maps to the custom name "BYTEA".
             this.setCustomName("BYTEA");
-        } else if (typeIndex == Types.BLOB) {//BLOB
+        } else if (columnType == Types.BLOB) {//BLOB
             this.setCustomName("BLOB");
-        } else if (typeIndex == Types.BOOLEAN) {//BOOLEAN
+        } else if (columnType == Types.BOOLEAN) {//BOOLEAN
             this.setCustomName("BOOLEAN");
-        } else if (typeIndex == Types.CHAR) {//CHAR
+        } else if (columnType == Types.CHAR) {//CHAR
             this.setCustomName("CHAR");
-        } else if (typeIndex == Types.CLOB) {//CLOB
+        } else if (columnType == Types.CLOB) {//CLOB
             this.setCustomName("CLOB");
-        } else if (typeIndex == Types.DATALINK) {//DATALINK
+        } else if (columnType == Types.DATALINK) {//DATALINK
             this.setCustomName("DATALINK");
-        } else if (typeIndex == Types.DATE) {//DATE
+        } else if (columnType == Types.DATE) {//DATE
             this.setCustomName("DATE");
-        } else if (typeIndex == Types.DECIMAL) {//DECIMAL
+        } else if (columnType == Types.DECIMAL) {//DECIMAL
             this.setCustomName("DECIMAL");
-        } else if (typeIndex == Types.DISTINCT) {//DISTINCT
+        } else if (columnType == Types.DISTINCT) {//DISTINCT
             this.setCustomName("DISTINCT");
-        } else if (typeIndex == Types.DOUBLE) {//DOUBLE
+        } else if (columnType == Types.DOUBLE) {//DOUBLE
             this.setCustomName("DOUBLE");
-        } else if (typeIndex == Types.FLOAT) {//FLOAT
+        } else if (columnType == Types.FLOAT) {//FLOAT
             this.setCustomName("FLOAT");
-        } else if (typeIndex == Types.INTEGER) {//INTEGER
+        } else if (columnType == Types.INTEGER) {//INTEGER
             this.setCustomName("INTEGER");
-        } else if (typeIndex == Types.LONGVARBINARY) {//LONGVARBINARY
+        } else if (columnType == Types.LONGVARBINARY) {//LONGVARBINARY
             this.setCustomName("LONGVARBINARY");
-        } else if (typeIndex == Types.LONGVARCHAR) {//LONGVARCHAR
+        } else if (columnType == Types.LONGVARCHAR) {//LONGVARCHAR
             this.setCustomName("LONGVARCHAR");
-        } else if (typeIndex == Types.NUMERIC) {//NUMERIC
+        } else if (columnType == Types.NUMERIC) {//NUMERIC
             this.setCustomName("NUMERIC");
-        } else if (typeIndex == Types.REAL) {//REAL
+        } else if (columnType == Types.REAL) {//REAL
             this.setCustomName("REAL");
-        } else if (typeIndex == Types.REF) {//REF
+        } else if (columnType == Types.REF) {//REF
             this.setCustomName("REF");
-        } else if (typeIndex == Types.SMALLINT) {//SMALLINT
+        } else if (columnType == Types.SMALLINT) {//SMALLINT
             this.setCustomName("SMALLINT");
-        } else if (typeIndex == Types.STRUCT) {//STRUCT
+        } else if (columnType == Types.STRUCT) {//STRUCT
             this.setCustomName("STRUCT");
-        } else if (typeIndex == Types.TINYINT) {//TINYINT
+        } else if (columnType == Types.TINYINT) {//TINYINT
             this.setCustomName("TINYINT");
-        } else if (typeIndex == Types.VARBINARY) {//VARBINARY
+        } else if (columnType == Types.VARBINARY) {//VARBINARY
             this.setCustomName("VARBINARY");
         }
 

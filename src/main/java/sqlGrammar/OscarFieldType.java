@@ -329,18 +329,18 @@ public class OscarFieldType extends FieldType
         }
         else if (this.typeIndex == 20)
         {
-            // rfor ends as the count of '0' and '1' characters. For example, "10a1" gives 3, and
-            // without raiseException the result is "101".
-            int rfor = value.length();
+            // newValueLength ends as the count of '0' and '1' characters. For example, "10a1" gives
+            // 3, and without raiseException the result is "101".
+            int newValueLength = value.length();
             for (int i = 0; i < value.length(); i++)
             {
                 char chr = value.charAt(i);
                 if (!(chr == '0' || chr == '1'))
                 {
-                    rfor--;
+                    newValueLength--;
                 }
             }
-            if (rfor == value.length())
+            if (newValueLength == value.length())
             {
                 return value;
             }
@@ -351,14 +351,14 @@ public class OscarFieldType extends FieldType
                 {
                     throw new Exception("只允许含有0或者1");
                 }
-                char ch[] = new char[rfor];
-                rfor = 0;
+                char ch[] = new char[newValueLength];
+                newValueLength = 0;
                 for (int i = 0; i < value.length(); i++)
                 {
                     char chr = value.charAt(i);
                     if (chr == '0' || chr == '1')
                     {
-                        ch[rfor++] = chr;
+                        ch[newValueLength++] = chr;
                     }
                 }
                 return (new String(ch));

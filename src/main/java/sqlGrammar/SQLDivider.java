@@ -36,7 +36,7 @@ class SQLDivider
             {
                 if (pos + 1 < text.length() && text.charAt(pos + 1) == '-')
                 {
-                    passIntr();
+                    passComment();
                     continue;
                 }
             }
@@ -54,7 +54,7 @@ class SQLDivider
     }
 
     // skips a "--" comment up to and including the next CRLF
-    private void passIntr()
+    private void passComment()
     {
         // A comment ends only at CRLF; a bare LF does not end it.
         for (; text.length() > pos && (text.charAt(pos) != '\r' || pos + 1 >= text.length() || text.charAt(pos + 1) != '\n');

@@ -313,19 +313,19 @@ public abstract class SQLGrammar {
 	{
 		updateValue = valuetoExp(updateField,updateValue);
 		
-		String delete = "UPDATE "+table+" SET ";
+		String update = "UPDATE "+table+" SET ";
 		boolean first = true;
 		for(int i=0;i<updateField.length;i++)
 		{
 			if(updateValue[i] != null)
 			{
-				if(!first)delete += ",";
+				if(!first)update += ",";
 				first = false;
-				delete += updateField[i] + " = " + updateValue[i]+" ";
+				update += updateField[i] + " = " + updateValue[i]+" ";
 			}
 		}
-		delete += where_SQL(field,value);
-		return delete;
+		update += where_SQL(field,value);
+		return update;
 	}
 	
 	/**

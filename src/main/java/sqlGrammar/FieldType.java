@@ -234,8 +234,7 @@ public abstract class FieldType implements Serializable {
         int len=oldByte.length;
         if(len>size){
             if(report){
-                throw new Exception(new StringBuffer().append("字段").append(fieldName)
-                        .append("长度不能大于").append(size).toString());
+                throw new Exception("字段" + fieldName + "长度不能大于" + size);
             }
             // The cut is at byte size, not at a character boundary. The new String is decoded with
             // the same default charset.
@@ -255,8 +254,7 @@ public abstract class FieldType implements Serializable {
         // Counts UTF-16 chars, not bytes.
         if(value.length()>size){
             if(report){
-                throw new Exception(new StringBuffer().append("字段").append(fieldName)
-                        .append("长度不能大于").append(size).toString());
+                throw new Exception("字段" + fieldName + "长度不能大于" + size);
             }
             return value.substring(0,size);
         }

@@ -90,7 +90,7 @@ public class KingBaseFieldType extends FieldType {
         // Null is rejected only when reporting, the type is readable and the column is not
         // nullable. Otherwise null passes through.
         if ((initialValue == null) && readable() && (!nullAble) && report) {
-            throw new Exception(new StringBuffer().append("字段").append(fieldName).append("不能为空").toString());
+            throw new Exception("字段" + fieldName + "不能为空");
         }
         if (initialValue == null) {
             return null;
@@ -98,8 +98,7 @@ public class KingBaseFieldType extends FieldType {
         // A non-readable type accepts no value.
         if ((initialValue != null) && (!readable())) {
             if (report)
-                throw new Exception(new StringBuffer().append("无法填写字段").append(fieldName).
-                        toString());
+                throw new Exception("无法填写字段" + fieldName);
             else
                 return null;
         }
@@ -129,8 +128,7 @@ public class KingBaseFieldType extends FieldType {
             // "0011".
             if (initialValue.length() != size) {
                 if (report) {
-                    throw new Exception(new StringBuffer().append("字段").append(fieldName)
-                            .append("长度必须为").append(size).toString());
+                    throw new Exception("字段" + fieldName + "长度必须为" + size);
                 }
                 for (int i = 1; i <= size; i++) {
                     if (initialValue.length() - i >= 0) {

@@ -17,10 +17,10 @@ public class KingBaseSQLGrammar extends SQLGrammar {
 	 * as given.
 	 */
 	public String identityOff_SQL(String tableName, FieldType[] field){
-		return new StringBuffer().append(" set identity_insert ").append(tableName).append(" off\r\n").toString();
+		return " set identity_insert " + tableName + " off\r\n";
 	}
 	public String identityOn_SQL(String tableName, FieldType[] field){
-		return new StringBuffer().append(" set identity_insert ").append(tableName).append(" on\r\n").toString();
+		return " set identity_insert " + tableName + " on\r\n";
 	}
 	/**
 	 * A negative limit leaves out the TOP clause. For example, limit 10 with fields a,b on table t
@@ -30,15 +30,15 @@ public class KingBaseSQLGrammar extends SQLGrammar {
 	public String select_SQL(String table, FieldType[] fields,int limit , int offset){
 		String select =  "SELECT ";
 		if (limit>=0){
-			select = new StringBuffer().append(select).append("TOP ").append(limit).append(" ").toString();
+			select += "TOP " + limit + " ";
 		}
 		for (int i=0;i<fields.length;i++){
 			if (i>0){
-				select = new StringBuffer().append(select).append(",").toString();
+				select += ",";
 			}
-			select = new StringBuffer().append(select).append(fields[i]).toString();
+			select += fields[i];
 		}
-		select = new StringBuffer().append(select).append(" FROM ").append(tableName(table)).toString();
+		select += " FROM " + tableName(table);
 		return select;
 	}
 	public String statementEnd(){

@@ -184,18 +184,18 @@ public class OracleFieldType extends FieldType {
 	 * precision 0 no parentheses are added.
 	 */
 	public String stringValue(){
-		String value=new StringBuffer().append(fieldName).append(" ").append(getCustomName()).toString();
+		String value=fieldName + " " + getCustomName();
 		if (sizeChangeable()){
-			value=new StringBuffer().append(value).append("(").append(size).append(")").toString();
+			value += "(" + size + ")";
 		} else if(typeIndex==9){
 			if ((precision>0)&&(scale<=0)){
-				value=new StringBuffer().append(value).append("(").append(precision).append(")").toString();
+				value += "(" + precision + ")";
 			}else if((precision>0)&&(scale>0)){
-				value=new StringBuffer().append(value).append("(").append(precision).append(",").append(scale).append(")").toString();
+				value += "(" + precision + "," + scale + ")";
 			}
 		}
 		if (!nullAble){
-			value=new StringBuffer().append(value).append(" NOT NULL").toString();
+			value += " NOT NULL";
 		}
 		return value;
 	}
@@ -244,6 +244,6 @@ public class OracleFieldType extends FieldType {
 		value=this.charSwitch(value);
 		if (value==null){return null;}
 		if (!isString()){return value;}
-			return new StringBuffer().append("'").append(value).append("'").toString();
+			return "'" + value + "'";
 	}
 }

@@ -29,15 +29,15 @@ public class OracleSQLGrammar extends SQLGrammar {
 	public String select_SQL(String table, FieldType[] fields,int limit , int offset){
 		String select =  "SELECT ";
 		if (limit>=0){
-			select = new StringBuffer().append(select).append("TOP ").append(limit).append(" ").toString();
+			select += "TOP " + limit + " ";
 		}
 		for (int i=0;i<fields.length;i++){
 			if (i>0){
-				select = new StringBuffer().append(select).append(",").toString();
+				select += ",";
 			}
-			select = new StringBuffer().append(select).append(fields[i]).toString();
+			select += fields[i];
 		}
-		select = new StringBuffer().append(select).append(" FROM ").append(tableName(table)).toString();
+		select += " FROM " + tableName(table);
 		return select;
 	}
 	public String statementEnd(){

@@ -99,8 +99,8 @@ class KingBaseFieldTypeGrammar {
 			boolean readable,
 			boolean identityable,
 			boolean primaryable,
-			boolean presionExist,
-			boolean scalexExist
+			boolean precisionExist,
+			boolean scaleExist
 	){
         try{
 	    	customs[ind]=cus.toUpperCase();
@@ -110,8 +110,8 @@ class KingBaseFieldTypeGrammar {
 	    	readables[ind]=readable;
 	    	identityables[ind]  = identityable;
 	    	primaryables[ind] = primaryable;
-	    	precisionExists[ind]=presionExist;
-			scaleExists[ind]=scalexExist;
+	    	precisionExists[ind]=precisionExist;
+			scaleExists[ind]=scaleExist;
         } catch(Exception e){
         	e.printStackTrace();
         }

@@ -84,8 +84,8 @@ class KingBaseFieldTypeGrammar2 {
 			boolean readable,
 			boolean identityable,
 			boolean primaryable,
-			boolean presionExist,
-			boolean scalexExist
+			boolean precisionExist,
+			boolean scaleExist
 	){
         try{
 	    	customs[ind]=cus.toUpperCase();
@@ -95,8 +95,8 @@ class KingBaseFieldTypeGrammar2 {
 	    	readables[ind]=readable;
 	    	identityables[ind]  = identityable;
 	    	primaryables[ind] = primaryable;
-	    	precisionExists[ind]=presionExist;
-			scaleExists[ind]=scalexExist;
+	    	precisionExists[ind]=precisionExist;
+			scaleExists[ind]=scaleExist;
 	     	// Every row starts as non-string. adds sets the flag to true only afterwards.
 	     	isStrings[ind]=false;
         } catch(Exception e){

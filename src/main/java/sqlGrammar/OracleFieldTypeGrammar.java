@@ -94,8 +94,8 @@ class OracleFieldTypeGrammar {
 			boolean readable,
 			boolean identityable,
 			boolean primaryable,
-			boolean presionExist,
-			boolean scalexExist
+			boolean precisionExist,
+			boolean scaleExist
 	){
         try{
 	    	customs[ind]=cus.toUpperCase();
@@ -105,8 +105,8 @@ class OracleFieldTypeGrammar {
 	    	readables[ind]=readable;
 	    	identityables[ind]  = identityable;
 	    	primaryables[ind] = primaryable;
-	    	precisionExists[ind]=presionExist;
-			scaleExists[ind]=scalexExist;
+	    	precisionExists[ind]=precisionExist;
+			scaleExists[ind]=scaleExist;
         } catch(Exception e){
         	e.printStackTrace();
         }

@@ -67,8 +67,8 @@ class OracleFieldTypeGrammar2 {
 			boolean readable,
 			boolean identityable,
 			boolean primaryable,
-			boolean presionExist,
-			boolean scalexExist
+			boolean precisionExist,
+			boolean scaleExist
 	){
         try{
 	    	customs[ind]=cus.toUpperCase();
@@ -78,8 +78,8 @@ class OracleFieldTypeGrammar2 {
 	    	readables[ind]=readable;
 	    	identityables[ind]  = identityable;
 	    	primaryables[ind] = primaryable;
-	    	precisionExists[ind]=presionExist;
-			scaleExists[ind]=scalexExist;
+	    	precisionExists[ind]=precisionExist;
+			scaleExists[ind]=scaleExist;
 	     	// Reset here, so adds has to set true only after calling add.
 	     	isStrings[ind]=false;
         } catch(Exception e){

@@ -192,11 +192,11 @@ public  class SQLServerFieldType extends FieldType {
 	 * 注意这里的合法性的退避规则为<br>
 	 * 一、null原样返回<br>
 	 * 二、在数值范围内<br>
-	 * 这个return_null指定的是在出错的情况下是否抛出异常，否则返回退避值
+	 * 这个report指定的是在出错的情况下是否抛出异常，否则返回退避值
 	 */
-	public String getCheckedValue(String value,boolean return_null) throws Exception
+	public String getCheckedValue(String value,boolean report) throws Exception
 	{
-		if(value == null && readable() && !nullAble && return_null)
+		if(value == null && readable() && !nullAble && report)
 			throw new Exception("字段"+this.fieldName+"不能为空");
 		
 		//所有非空串的东西都不转化
@@ -204,7 +204,7 @@ public  class SQLServerFieldType extends FieldType {
 			return null;
 		if(value != null && !readable())
 		{
-			if(return_null)
+			if(report)
 				throw new Exception("无法填写字段"+this.fieldName);
 			else
 				return null;
@@ -214,12 +214,12 @@ public  class SQLServerFieldType extends FieldType {
 			String newValue = toStringInteger(value);
 			if(compareStringInteger(newValue,"-9223372036854775808")<0)
 			{
-				if(return_null)throw new Exception("数字值不能小于-9223372036854775808");
+				if(report)throw new Exception("数字值不能小于-9223372036854775808");
 				else return "-9223372036854775808";
 			}
 			else if(compareStringInteger(newValue,"9223372036854775807")>0)
 			{
-				if(return_null)throw new Exception("数字值不能大于9223372036854775807");
+				if(report)throw new Exception("数字值不能大于9223372036854775807");
 				else return "9223372036854775807";
 			}
 			else
@@ -242,13 +242,13 @@ public  class SQLServerFieldType extends FieldType {
 			}
 			else
 			{
-				if(return_null)throw new Exception("字段"+this.fieldName+"只能为0或是1");
+				if(report)throw new Exception("字段"+this.fieldName+"只能为0或是1");
 				else return "0";
 			}
 		}
 		else if(typeIndex == 3) //CHAR
 		{
-			return charLengthCheck(value,return_null);
+			return charLengthCheck(value,report);
 		}
 		else if(typeIndex == 4) //DATETIME
 		{
@@ -271,12 +271,12 @@ public  class SQLServerFieldType extends FieldType {
 			String newValue = toStringInteger(value);
 			if(compareStringInteger(newValue,"-2147483648")<0)
 			{
-				if(return_null)throw new Exception("数字值不能小于-2147483648");
+				if(report)throw new Exception("数字值不能小于-2147483648");
 				else return "-2147483648";
 			}
 			else if(compareStringInteger(newValue,"2147483647")>0)
 			{
-				if(return_null)throw new Exception("数字值不能大于2147483647");
+				if(report)throw new Exception("数字值不能大于2147483647");
 				else return "2147483647";
 			}
 			else
@@ -288,7 +288,7 @@ public  class SQLServerFieldType extends FieldType {
 		}
 		else if(typeIndex == 10) //NCHAR
 		{
-			return ncharLengthCheck(value,return_null);
+			return ncharLengthCheck(value,report);
 		}
 		else if(typeIndex == 11) //NTEXT
 		{
@@ -300,7 +300,7 @@ public  class SQLServerFieldType extends FieldType {
 		}
 		else if(typeIndex == 13) //NVARCHAR
 		{
-			return ncharLengthCheck(value,return_null);
+			return ncharLengthCheck(value,report);
 		}
 		else if(typeIndex == 14) //REAL
 		{
@@ -315,12 +315,12 @@ public  class SQLServerFieldType extends FieldType {
 			String newValue = toStringInteger(value);
 			if(compareStringInteger(newValue,"-32768")<0)
 			{
-				if(return_null)throw new Exception("数字值不能小于-32768");
+				if(report)throw new Exception("数字值不能小于-32768");
 				else return "-32768";
 			}
 			else if(compareStringInteger(newValue,"32767")>0)
 			{
-				if(return_null)throw new Exception("数字值不能大于32767");
+				if(report)throw new Exception("数字值不能大于32767");
 				else return "32767";
 			}
 			else
@@ -347,12 +347,12 @@ public  class SQLServerFieldType extends FieldType {
 			String newValue = toStringInteger(value);
 			if(compareStringInteger(newValue,"0")<0)
 			{
-				if(return_null)throw new Exception("数字值不能小于0");
+				if(report)throw new Exception("数字值不能小于0");
 				else return "0";
 			}
 			else if(compareStringInteger(newValue,"255")>0)
 			{
-				if(return_null)throw new Exception("数字值不能大于255");
+				if(report)throw new Exception("数字值不能大于255");
 				else return "255";
 			}
 			else
@@ -368,7 +368,7 @@ public  class SQLServerFieldType extends FieldType {
 		}
 		else if(typeIndex == 24) //VARCHAR
 		{
-			return charLengthCheck(value,return_null);
+			return charLengthCheck(value,report);
 		}
 		else
 		{

@@ -49,7 +49,8 @@ class SQLDivider
         }
         String stmts[] = new String[temp.size()];
         int i = 0;
-        for (; temp.size() > 0; stmts[i++] = (String)temp.removeFirst()) { }
+        while (temp.size() > 0)
+            stmts[i++] = (String)temp.removeFirst();
         return stmts;
     }
 
@@ -57,8 +58,8 @@ class SQLDivider
     private void passComment()
     {
         // A comment ends only at CRLF; a bare LF does not end it.
-        for (; text.length() > pos && (text.charAt(pos) != '\r' || pos + 1 >= text.length() || text.charAt(pos + 1) != '\n');
-            pos++) { }
+        while (text.length() > pos && (text.charAt(pos) != '\r' || pos + 1 >= text.length() || text.charAt(pos + 1) != '\n'))
+            pos++;
         // Steps past the CRLF. At end of text this may overshoot the length, which simply ends the
         // main loop.
         pos += 2;
@@ -70,7 +71,8 @@ class SQLDivider
         pos++;
         // An unterminated quote runs to the end of the text. A doubled quote closes the value and
         // reopens it, so it is still skipped.
-        for (; text.length() > pos && text.charAt(pos) != '\''; pos++) { }
+        while (text.length() > pos && text.charAt(pos) != '\'')
+            pos++;
         pos++;
     }
 
